@@ -5,6 +5,7 @@ import com.net.h1karo.creativeevents.EventsHandler.EventsConfig;
 import com.net.h1karo.creativeevents.EventsHandler.EventsCreater;
 import com.net.h1karo.creativeevents.Localization.CreativeEventsLocalization;
 import com.net.h1karo.creativeevents.Localization.LocalFiles;
+import com.net.h1karo.sharecontrol.Listeners.EventsHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,6 +15,7 @@ import java.net.URLConnection;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -65,6 +67,12 @@ FileConfiguration config = this.getConfig();
     	// The config is loaded before it is saved, so the save writes back the values just read.
     	Configuration.loadCfg();
     	Configuration.saveCfg();
+    	if(Configuration.versionCheck){
+    		updateCheck();
+    		if(result == UpdateResult.UPDATE_AVAILABLE){
+    			UpdateFound();
+    		}
+    	}
     }
     
     public void onDisable(){
@@ -79,6 +87,7 @@ FileConfiguration config = this.getConfig();
     	PluginManager pm = Bukkit.getPluginManager();
     	pm.registerEvents(this, this);
     	pm.registerEvents(new EventsCreater(this), this);
+    	pm.registerEvents(new EventsHandler(this), this);
     	language = new LocalFiles(this);
     	mainconfig = new Configuration(this);
     	eventconfig = new EventsConfig(this);
@@ -128,7 +137,7 @@ FileConfiguration config = this.getConfig();
 		try  {
 			// The response is parsed as a JSON array of files, and the last entry is taken as the
 			// newest.
-			URL url = new URL("https://api.curseforge.com/servermods/files?projectids=90354");
+			URL url = new URL(Configuration.updateFeed);
 		      URLConnection conn = url.openConnection();
 		      // This is a blocking network call, and each read waits at most 5 seconds.
 		      conn.setReadTimeout(5000);
@@ -146,6 +155,8 @@ FileConfiguration config = this.getConfig();
 		      }
 		      
 		      CreativeEvents.newVersionTitle = (String)((JSONObject)array.get(array.size() - 1)).get("name");
+		      CreativeEventsLocalization.type = (String)((JSONObject)array.get(array.size() - 1)).get("releaseType");
+		      CreativeEventsLocalization.LatVersion = (String)((JSONObject)array.get(array.size() - 1)).get("gameVersion");
 		      // A title such as "CreativeEvents v1.2.3" becomes "1.2.3" and then 1.23, the same
 		      // scale as curVer.
 		      String oldNewVer = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").trim();
@@ -177,5 +188,54 @@ FileConfiguration config = this.getConfig();
 		   String msg2 = "An update is available: "+ name.replace(" Alpha", "").replace(" Beta", "") +" available at "+CreativeEventsLocalization.link;
 	   getLogger().info(msg2);
 		}
+	}
+	/**
+	 * Tells a creative-mode player what the listener blocked, in the language that langText names.
+	 */
+	private void blockedNotify(Player p, String en, String ru, String fr){
+		String msg = "Error!";
+		switch(Configuration.langText){
+			case "en": msg = en; break;
+			case "ru": msg = ru; break;
+			case "fr": msg = fr; break;
+		}
+		MessageManager.getManager().msg(p, MessageManager.MessageType.BAD, msg);
+	}
+	
+	public void interactNotify(Material m, Player p){
+		blockedNotify(p, "You can not interact with " + m + " in creative mode!", "Вы не можете взаимодействовать с " + m + " в творческом режиме!", "Vous ne pouvez pas interagir avec " + m + " en mode creatif!");
+	}
+	
+	public void blockEvent(Material m, Player p, String action){
+		boolean place = action.equals("place");
+		blockedNotify(p, "You can not " + action + " " + m + " in creative mode!", "Вы не можете " + (place ? "ставить " : "ломать ") + m + " в творческом режиме!", "Vous ne pouvez pas " + (place ? "poser " : "casser ") + m + " en mode creatif!");
+	}
+	
+	public void dropNotify(Player p){
+		blockedNotify(p, "You can not drop items in creative mode!", "Вы не можете выбрасывать предметы в творческом режиме!", "Vous ne pouvez pas jeter des objets en mode creatif!");
+	}
+	
+	public void interactMonNotify(Player p){
+		blockedNotify(p, "You can not interact with creatures in creative mode!", "Вы не можете взаимодействовать с существами в творческом режиме!", "Vous ne pouvez pas interagir avec les creatures en mode creatif!");
+	}
+	
+	public void openInv(Player p){
+		blockedNotify(p, "You can not open inventories in creative mode!", "Вы не можете открывать инвентари в творческом режиме!", "Vous ne pouvez pas ouvrir les inventaires en mode creatif!");
+	}
+	
+	public void DamageMonNotify(Player p){
+		blockedNotify(p, "You can not hit creatures in creative mode!", "Вы не можете бить существ в творческом режиме!", "Vous ne pouvez pas frapper les creatures en mode creatif!");
+	}
+	
+	public void interactPlNotify(Player p){
+		blockedNotify(p, "You can not hit players in creative mode!", "Вы не можете бить игроков в творческом режиме!", "Vous ne pouvez pas frapper les joueurs en mode creatif!");
+	}
+	
+	public void invNotify(Material m, Player p){
+		blockedNotify(p, "You can not use the item " + m + " in creative mode!", "Вы не можете использовать предмет " + m + " в творческом режиме!", "Vous ne pouvez pas utiliser l'objet " + m + " en mode creatif!");
+	}
+	
+	public void InBlockWorld(Player p){
+		blockedNotify(p, "Creative mode is not allowed in this world! Your game mode is now survival.", "Творческий режим запрещён в этом мире! Теперь ваш режим игры - выживание.", "Le mode creatif est interdit dans ce monde! Votre mode de jeu est maintenant survie.");
 	}
 }

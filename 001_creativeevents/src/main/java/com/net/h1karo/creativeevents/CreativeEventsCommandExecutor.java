@@ -35,6 +35,15 @@ public class CreativeEventsCommandExecutor implements CommandExecutor {
 			}else if(args[0].equalsIgnoreCase("reload") || args[0].equalsIgnoreCase("rl") && args.length == 1){
 				CreativeEventsLocalization.reloadMsg(sender);
 				return true;
+			}else if(args[0].equalsIgnoreCase("update") && args.length == 1){
+				// A feed that can't be read gets no answer here: the check logs its own error.
+				this.main.updateCheck();
+				if(this.main.result == CreativeEvents.UpdateResult.UPDATE_AVAILABLE){
+					CreativeEventsLocalization.UpdateFoundPlayer(sender);
+				}else if(this.main.result == CreativeEvents.UpdateResult.NO_UPDATE){
+					CreativeEventsLocalization.UpdateNotFound(sender);
+				}
+				return true;
 			}else if(args[0].equalsIgnoreCase("plugin") && args.length == 1){
 				this.main.pluginInfo(sender);
 				return true;
@@ -130,8 +139,8 @@ public class CreativeEventsCommandExecutor implements CommandExecutor {
 				return true;
 			}else if(args[0].equalsIgnoreCase("edit") && args.length > 1){
 				// When an event name is given, senders below group 3 (sponsors and plain players)
-				// are refused before anything changes.
-				if(!this.main.checkSender(sender) && args.length>2 && Permissions.getPermGroup(sender, args[2]) < 3){
+				// are refused before anything changes. A missing event gets the not-found answer below.
+				if(!this.main.checkSender(sender) && args.length>2 && EventsConfig.CheckFile(args[2]) && Permissions.getPermGroup(sender, args[2]) < 3){
 					CreativeEventsLocalization.NoPerms((Player)sender);
 					return true;
 				}
@@ -237,6 +246,9 @@ public class CreativeEventsCommandExecutor implements CommandExecutor {
 					return true;
 				}else if(args[0].equalsIgnoreCase("info") && args.length == 2){
 					EventsLocalization.Information(sender, args[1]);
+					return true;
+				}else if(args[0].equalsIgnoreCase("info") && args.length == 3 && args[2].equalsIgnoreCase("participants")){
+					EventsLocalization.ParticipantsList(sender, args[1]);
 					return true;
 				}else if(args[0].equalsIgnoreCase("list") && args.length == 1){
 					EventsLocalization.ListOfEvent(sender);

@@ -23,6 +23,17 @@ public class Configuration {
     public static boolean versionCheck;
     public static List<String> List;
     public static boolean autoDelete;
+    public static String langText;
+    public static String updateFeed;
+    public static List<String> BlockingBlocksInteractList;
+    public static List<String> BlockingBlocksPlaceList;
+    public static List<String> BlockingBlocksBreakList;
+    public static List<String> BlockingItemInvList;
+    public static boolean globalNotify;
+    public static boolean CreatureInteract;
+    public static boolean PlayerInteract;
+    public static boolean WorldsCfgEnable;
+    public static List<String> BlockingCreative;
     
     /**
      * The fields are written and the file saved before each listed event is reloaded, so the
@@ -31,9 +42,22 @@ public class Configuration {
     public static void saveCfg() {
         main.getConfig().set("general.check-updates", versionCheck);
         main.getConfig().set("general.version", main.version);
+        main.getConfig().set("general.language", langText);
+        main.getConfig().set("general.update-feed", updateFeed);
         
         main.getConfig().set("settings.events-list", List);
         main.getConfig().set("settings.auto-delete", autoDelete);
+        main.getConfig().set("settings.notify", globalNotify);
+        main.getConfig().set("settings.creature-interact", CreatureInteract);
+        main.getConfig().set("settings.player-interact", PlayerInteract);
+        
+        main.getConfig().set("blocking.interact", BlockingBlocksInteractList);
+        main.getConfig().set("blocking.placement", BlockingBlocksPlaceList);
+        main.getConfig().set("blocking.breakage", BlockingBlocksBreakList);
+        main.getConfig().set("blocking.inventory", BlockingItemInvList);
+        
+        main.getConfig().set("worlds.enable", WorldsCfgEnable);
+        main.getConfig().set("worlds.blocking-creative", BlockingCreative);
         
         main.saveConfig();
         
@@ -43,16 +67,30 @@ public class Configuration {
     }
 
     /**
-     * reloadConfig comes first so the getters read the file rather than the cached copy. Both
-     * flags default to true when their key is absent.
+     * reloadConfig comes first so the getters read the file rather than the cached copy. The
+     * flags default to true when their key is absent, all but worlds.enable.
      */
     public static void loadCfg() {
         main.reloadConfig();
 
         versionCheck = main.getConfig().getBoolean("general.check-updates", true);
+        // Interned, because the listener compares the language with "en", "ru" and "fr" by ==.
+        langText = main.getConfig().getString("general.language", "en").intern();
+        updateFeed = main.getConfig().getString("general.update-feed", "https://api.curseforge.com/servermods/files?projectids=90354");
         
         List = main.getConfig().getStringList("settings.events-list");
         autoDelete = main.getConfig().getBoolean("settings.auto-delete", true);
+        globalNotify = main.getConfig().getBoolean("settings.notify", true);
+        CreatureInteract = main.getConfig().getBoolean("settings.creature-interact", true);
+        PlayerInteract = main.getConfig().getBoolean("settings.player-interact", true);
+        
+        BlockingBlocksInteractList = main.getConfig().getStringList("blocking.interact");
+        BlockingBlocksPlaceList = main.getConfig().getStringList("blocking.placement");
+        BlockingBlocksBreakList = main.getConfig().getStringList("blocking.breakage");
+        BlockingItemInvList = main.getConfig().getStringList("blocking.inventory");
+        
+        WorldsCfgEnable = main.getConfig().getBoolean("worlds.enable", false);
+        BlockingCreative = main.getConfig().getStringList("worlds.blocking-creative");
         
         LocalFiles.reloadlanguageConfig();
         LocalFiles.savelanguageConfig();

@@ -17,8 +17,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * One shared events/eventsFile pair serves every event. Callers reload for a name before reading
- * or writing, so the loaded config matches that name.
+ * One shared events/eventsFile pair serves every event. Callers reload for a name before writing,
+ * and a read of another name loads that event first, so the config used matches that name.
  */
 public class EventsConfig {
     private static CreativeEvents main;
@@ -31,6 +31,7 @@ public class EventsConfig {
     private static File eventsFolder;
     private static FileConfiguration events = null;
     private static File eventsFile = null;
+    private static String eventsName = null;
     
     /**
      * The data and data/events folders are created on demand. The name is lowercased before the
@@ -48,12 +49,9 @@ public class EventsConfig {
         }
         
         name = name.toLowerCase();
+        eventsName = name;
         
-        // The file is resolved only when none is set. CheckFile and DeleteFile reset it to null,
-        // so the next call picks up the new name.
-        if (eventsFile == null) {
-            eventsFile = eventFile(name);
-        }
+        eventsFile = eventFile(name);
         
         // A rejected path leaves an empty in-memory config. saveevents then writes nothing,
         // because eventsFile is null.
@@ -97,11 +95,10 @@ public class EventsConfig {
     }
     
     /**
-     * Loads only when nothing is loaded yet. Otherwise the currently loaded config is returned
-     * whatever the name.
+     * Loads when nothing or another event is loaded, so the named event's config is returned.
      */
     public static FileConfiguration getevents(String name) {
-        if (events == null) {
+        if (events == null || !name.equalsIgnoreCase(eventsName)) {
             reloadevents(name);
         }
         return events;
@@ -264,6 +261,7 @@ public class EventsConfig {
                     participants.remove(playerName);
                 } else {
                     EventsLocalization.notRegistered(sender, name);
+                    return;
         }
         
         getevents(name).set("participants", participants);
@@ -346,7 +344,7 @@ public class EventsConfig {
      }
     
     /**
-     * Reads from the currently loaded config. getString returns null when the key is absent.
+     * Reads from the named event's config. getString returns null when the key is absent.
      */
     public static String getView(String name) {
         String view = getevents(name).getString("view");

@@ -105,8 +105,9 @@ public class EventsCreater implements Listener {
                                             CreativeEventsLocalization.UnknownType(p, PlayerMessage);
                                         }
                                     } else {
-                                        // Any later message completes the creation
-                                        EventsConfig.CreateFile(Name);
+                                        // Any later message completes the creation. An event that
+                                        // CreaterToTwoStep already created is not created again.
+                                        if (!EventsConfig.CheckFile(Name)) EventsConfig.CreateFile(Name);
                                         // Runs after CreateFile has added the name to the config
                                         // list. Each setter reloads and saves separately. p is
                                         // still set at this point.

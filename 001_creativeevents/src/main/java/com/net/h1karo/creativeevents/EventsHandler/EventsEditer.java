@@ -45,7 +45,7 @@ public class EventsEditer implements Listener {
                 return;
             }
             
-            String oldvalue = EventsConfig.getView(name).toLowerCase();
+            String oldvalue = EventsConfig.getevents(name).getString("type").toLowerCase();
             newvalue = newvalue.toLowerCase();
             if (oldvalue.compareToIgnoreCase(newvalue) == 0) {
                 CreativeEventsLocalization.TEItself(sender);

@@ -21,6 +21,7 @@ public class CreativeEventsLocalization {
 	private static CreativeEvents main;
 	public static String name = "";
 	public static String LatVersion = "";
+	public static String type = "";
 	public static String link = "http://dev.bukkit.org/bukkit-plugins/creativeevents/";
 
 	//Update
@@ -249,7 +250,7 @@ public class CreativeEventsLocalization {
 	}
 	
 	public static void ViewChanged(CommandSender sender, String oldvalue, String newvalue){
-		String msg = ChatColor.translateAlternateColorCodes('&', LocalFiles.TypeEdited.replace("%old_value%", oldvalue).replace("%new_value%", newvalue));
+		String msg = ChatColor.translateAlternateColorCodes('&', LocalFiles.ViewEdited.replace("%old_value%", oldvalue).replace("%new_value%", newvalue));
 		MessageManager.getManager().msg(sender, MessageType.BASIC, msg);
 	}
 	

@@ -170,6 +170,23 @@ public class EventsLocalization {
 		
 	}
 	
+	/**
+	 * The header, then one line a participant. A hidden event gets the same reply as a missing one,
+	 * as in Information.
+	 */
+	public static void ParticipantsList(CommandSender sender, String name){
+		if(!(EventsConfig.CheckFile(name)) || (EventsConfig.getView(name).compareToIgnoreCase(LocalFiles.OpenView) != 0)){
+			EventNotFound(sender, name);
+			return ;
+		}
+		String msg = ChatColor.translateAlternateColorCodes('&', LocalFiles.participantsList.replace("%name%", name));
+		MessageManager.getManager().msg(sender, MessageManager.MessageType.EINFO, msg);
+		for(String nickname : EventsConfig.getParticipants(name)){
+			msg = ChatColor.translateAlternateColorCodes('&', LocalFiles.ListPoint.replace("%nickname%", nickname));
+			MessageManager.getManager().msg(sender, MessageManager.MessageType.EINFO, msg);
+		}
+	}
+	
 	private static String getLangcmd(String variable, String cmd){
 		// The command is put in before translation, the same as in Using.
 		return ChatColor.translateAlternateColorCodes('&', variable.replace("%command%", cmd));

@@ -1,8 +1,9 @@
 package com.net.h1karo.sharecontrol.Listeners;
 
-import com.net.h1karo.sharecontrol.Configuration;
-import com.net.h1karo.sharecontrol.MessageManager;
-import com.net.h1karo.sharecontrol.ShareControl;
+import com.net.h1karo.creativeevents.Configuration.Configuration;
+import com.net.h1karo.creativeevents.CreativeEvents;
+import com.net.h1karo.creativeevents.Localization.CreativeEventsLocalization;
+import com.net.h1karo.creativeevents.MessageManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -35,7 +36,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public class EventsHandler implements Listener{
 	
-	private final ShareControl main;
+	private final CreativeEvents main;
 	private static EventsHandler instance;
 	
 	public static EventsHandler instance()
@@ -49,7 +50,7 @@ public class EventsHandler implements Listener{
      */
     boolean ifInt;
     
-	public EventsHandler(final ShareControl h) {
+	public EventsHandler(final CreativeEvents h) {
 		this.main = h;
 	}
 	
@@ -65,7 +66,7 @@ public class EventsHandler implements Listener{
 	  if (Configuration.langText == "fr") msg1 = "Ce serveur utilise un plugin ";	  
 	  
 	  // The update notice is sent after the greeting and is delayed, so it arrives after it.
-	  MessageManager.getManager().msg(e.getPlayer(), MessageManager.MessageType.INFO, msg1+ShareControl.prefix+"!");
+	  MessageManager.getManager().msg(e.getPlayer(), MessageManager.MessageType.INFO, msg1+CreativeEventsLocalization.prefix+"!");
 	  msgUpdate(p);
 	  return;
 	}
@@ -188,7 +189,7 @@ public class EventsHandler implements Listener{
 	    public void PlayerInteractEntity (final PlayerInteractEntityEvent e) {
 	    	final Player p = e.getPlayer();
 	    	final Entity entDamage = e.getRightClicked();
-	    	if (entDamage.toString()=="CraftVillager" && entDamage.toString()=="CraftSlime") {
+	    	if (entDamage.toString()=="CraftVillager" || entDamage.toString()=="CraftSlime") {
 	    	if (p.getGameMode() == GameMode.CREATIVE && !p.hasPermission("sharecontrol.allow.creature-interact")) {
 		        e.setCancelled(true);
 		        if (!Configuration.globalNotify) return;
@@ -404,22 +405,22 @@ public class EventsHandler implements Listener{
 		   final BukkitScheduler scheduler = Bukkit.getServer().getScheduler(); 
 		   scheduler.scheduleSyncDelayedTask(main, new Runnable() {
 			    public void run() {
-	 	     if (p.hasPermission("sharecontrol.update") && Configuration.versionCheck && main.ifUpdate) {
+	 	     if (p.hasPermission("sharecontrol.update") && Configuration.versionCheck && main.result == CreativeEvents.UpdateResult.UPDATE_AVAILABLE) {
 	 	    	String msg2 = "Error!";
 	 	    	String msg3 = "Error!";
 	 	    	if (Configuration.langText == "en") {
 	 	    		// Only the English text strips the release tag from the name, so "X Beta" is
 	 	    		// shown as "X". The other languages show the name unchanged.
-	 	    		msg2 = "An update is available: " + ChatColor.BLUE + ShareControl.name.replace(" Alpha", "").replace(" Beta", "") + ChatColor.WHITE + ", a " + ShareControl.type + " for " + ChatColor.BLUE + main.LatVersion + ChatColor.WHITE + " available at " + ShareControl.link;
+	 	    		msg2 = "An update is available: " + ChatColor.BLUE + CreativeEvents.newVersionTitle.replace(" Alpha", "").replace(" Beta", "") + ChatColor.WHITE + ", a " + CreativeEventsLocalization.type + " for " + ChatColor.BLUE + CreativeEventsLocalization.LatVersion + ChatColor.WHITE + " available at " + CreativeEventsLocalization.link;
 	 	    		msg3 = "Type " + ChatColor.RED + "/sharecontrol update" + ChatColor.WHITE + " if you would like to automatically update.";
 	 	    	}
 	 	    	if (Configuration.langText == "ru") {
-	 	    		msg2 = "Вышло обновление: " + ChatColor.BLUE + ShareControl.name + ChatColor.WHITE + " для " + ChatColor.BLUE + main.LatVersion + ChatColor.WHITE + ", скачать по этой ссылке " + ChatColor.BLUE + ShareControl.link;
+	 	    		msg2 = "Вышло обновление: " + ChatColor.BLUE + CreativeEvents.newVersionTitle + ChatColor.WHITE + " для " + ChatColor.BLUE + CreativeEventsLocalization.LatVersion + ChatColor.WHITE + ", скачать по этой ссылке " + ChatColor.BLUE + CreativeEventsLocalization.link;
 	 	    		msg3 = "Напишите " + ChatColor.RED + "/sharecontrol update" + ChatColor.WHITE + ", если вы хотите, чтобы плагин скачался автоматически.";
 	 	    	}
 	 	    	
 	 	    	if (Configuration.langText == "fr") {
-	 	    		msg2 = "Nouvelle mise a jour: " + ChatColor.BLUE + ShareControl.name + ChatColor.WHITE + " pour " + main.LatVersion + " telecharger ce lien " + ShareControl.link;
+	 	    		msg2 = "Nouvelle mise a jour: " + ChatColor.BLUE + CreativeEvents.newVersionTitle + ChatColor.WHITE + " pour " + CreativeEventsLocalization.LatVersion + " telecharger ce lien " + CreativeEventsLocalization.link;
 	 	    		msg3 = "Tapez " + ChatColor.RED + "/sharecontrol update" + ChatColor.WHITE + " si vous souhaitez mettre a jour automatiquement.";
 	 	    	}
 	 	    	// Both lines are sent as "Error!" when langText matches none of the branches.

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not the real Bukkit): only what CreativeEvents and the console stand-in server call.
+package org.bukkit.entity;
+
+public interface Creature extends Entity {
+}

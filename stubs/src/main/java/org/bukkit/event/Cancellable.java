@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not the real Bukkit): only what CreativeEvents and the console stand-in server call.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

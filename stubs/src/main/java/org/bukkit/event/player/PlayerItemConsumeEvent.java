@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (not the real Bukkit): only what CreativeEvents and the console stand-in server call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
+    private final ItemStack item;
+
+    public PlayerItemConsumeEvent(Player player, ItemStack item) {
+        super(player);
+        this.item = item;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+}
