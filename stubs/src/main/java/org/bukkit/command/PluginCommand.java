@@ -3,15 +3,11 @@ package org.bukkit.command;
 
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, List<String> aliases, Plugin owner) {
+    public PluginCommand(String name, List<String> aliases) {
         super(name, aliases);
-        this.owner = owner;
     }
 
     public void setExecutor(CommandExecutor executor) {
@@ -20,9 +16,5 @@ public class PluginCommand extends Command {
 
     public CommandExecutor getExecutor() {
         return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 }

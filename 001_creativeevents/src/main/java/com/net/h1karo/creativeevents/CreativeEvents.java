@@ -189,6 +189,7 @@ FileConfiguration config = this.getConfig();
 	   getLogger().info(msg2);
 		}
 	}
+	
 	/**
 	 * Tells a creative-mode player what the listener blocked, in the language that langText names.
 	 */

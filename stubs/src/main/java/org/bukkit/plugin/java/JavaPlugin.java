@@ -38,7 +38,7 @@ public abstract class JavaPlugin implements Plugin {
         description = loader.creatingDescription;
         dataFolder = new File(loader.pluginsFolder, description.getName());
         for (Map.Entry<String, List<String>> c : description.getCommands().entrySet()) {
-            commands.put(c.getKey().toLowerCase(), new PluginCommand(c.getKey(), c.getValue(), this));
+            commands.put(c.getKey().toLowerCase(), new PluginCommand(c.getKey(), c.getValue()));
         }
         logger = new PluginLogger(this);
     }
