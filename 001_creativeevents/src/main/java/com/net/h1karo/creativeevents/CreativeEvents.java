@@ -157,9 +157,9 @@ FileConfiguration config = this.getConfig();
 		      CreativeEvents.newVersionTitle = (String)((JSONObject)array.get(array.size() - 1)).get("name");
 		      CreativeEventsLocalization.type = (String)((JSONObject)array.get(array.size() - 1)).get("releaseType");
 		      CreativeEventsLocalization.LatVersion = (String)((JSONObject)array.get(array.size() - 1)).get("gameVersion");
-		      // A title such as "CreativeEvents v1.2.3" becomes "1.2.3" and then 1.23, the same
+		      // A title such as "CreativeEvents v1.2.3 Beta" becomes "1.2.3" and then 1.23, the same
 		      // scale as curVer.
-		      String oldNewVer = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").trim();
+		      String oldNewVer = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").replace(" Alpha", "").replace(" Beta", "").trim();
 		      double newVer = Double.valueOf(oldNewVer.substring(0, oldNewVer.indexOf(".") + 1) + oldNewVer.substring(oldNewVer.indexOf(".") + 1,
 	    			      oldNewVer.length()).replace(".", ""));
 		     

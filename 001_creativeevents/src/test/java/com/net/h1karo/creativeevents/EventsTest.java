@@ -81,9 +81,14 @@ class EventsTest {
     }
 
     @Test
-    void stopEndsTheWizard() throws Exception {
-        String out = run(new String[][] {{"join alice"}}, "say alice /ce create", "say alice /ce stop", "say alice hello");
-        has(out, "[alice] [CreativeEvents] EventCreater was turned off.", "<alice> hello");
+    void stopEndsTheWizardAndLeavesNoHalfMadeEvent() throws Exception {
+        String out = run(new String[][] {{"join alice op", "join bob"}}, "say alice /ce create", "say alice /ce stop",
+                "say alice hello", "say alice /ce create ghost", "say alice /ce stop", "say alice /ce list", "say bob /e list",
+                "say bob /e info ghost", "say bob /ce delete ghost", "say alice /ce create ghost");
+        has(out, "[alice] [CreativeEvents] EventCreater was turned off.", "<alice> hello",
+                "[alice] [CreativeEvents] Events do not found!\n[bob] [Events] Events do not found!\n"
+                + "[bob] [Events] Event ghost not found.\n[bob] [CreativeEvents] Event ghost not found.");
+        assertFalse(out.contains("already use"), out);
     }
 
     @Test
@@ -174,5 +179,15 @@ class EventsTest {
                 + "[bob] [CreativeEvents] Event fair deleted successfully!\n[carl] [Events] Event fair not found.");
         out = run(new String[0][], "join bob", "say bob /e info fair", "say bob /e list");
         has(out, "[bob] [Events] Event fair not found.", "[bob] [Events] Events do not found!");
+    }
+
+    @Test
+    void aMixedCaseEventIsDeletedForGood() throws Exception {
+        String[] fest = {"join bob", "join carl", "say bob /ce create Fest", "say bob Fest", "say bob open", "say bob Stalls",
+            "say bob words", "say bob done"};
+        run(new String[][] {fest}, "say carl /e join Fest", "say bob /ce delete Fest");
+        assertEquals(0, dir.resolve("plugins/CreativeEvents/data/events").toFile().list().length);
+        has(run(new String[][] {fest}, "say bob /e info Fest participants"),
+                "[bob] List participants of the event Fest:\n[INFO] [CreativeEvents] Disabling");
     }
 }

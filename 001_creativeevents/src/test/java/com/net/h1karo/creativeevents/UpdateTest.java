@@ -38,6 +38,16 @@ class UpdateTest {
     }
 
     @Test
+    void aBetaTitleIsReadWithoutItsTag() throws Exception {
+        StandIn server = new StandIn(dir);
+        server.feed("CreativeEvents v2.5 Beta");
+        String out = server.run("join alice op", "say alice /ce update");
+        assertTrue(out.contains("[INFO] [CreativeEvents] An update is available: CreativeEvents v2.5 available at"), out);
+        assertTrue(out.contains("[alice] [CreativeEvents] An update is available: CreativeEvents v2.5 Beta available an"), out);
+        assertTrue(out.contains("[alice] [CreativeEvents] An update is available: CreativeEvents v2.5, a beta for"), out);
+    }
+
+    @Test
     void noNewerVersionIsNoUpdate() throws Exception {
         StandIn server = new StandIn(dir);
         server.feed("CreativeEvents v1.2");

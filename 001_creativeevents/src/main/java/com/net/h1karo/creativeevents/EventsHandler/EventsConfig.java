@@ -80,7 +80,7 @@ public class EventsConfig {
      */
     private static File eventFile(String name) {
         File base = new File(String.valueOf(eventsFolder));
-        File file = new File(eventsFolder + File.separator + name + ".yml");
+        File file = new File(eventsFolder + File.separator + name.toLowerCase() + ".yml");
         try {
             // The trailing separator keeps a sibling such as "events2/x.yml" from passing a prefix
             // test against "events".

@@ -105,9 +105,8 @@ public class EventsCreater implements Listener {
                                             CreativeEventsLocalization.UnknownType(p, PlayerMessage);
                                         }
                                     } else {
-                                        // Any later message completes the creation. An event that
-                                        // CreaterToTwoStep already created is not created again.
-                                        if (!EventsConfig.CheckFile(Name)) EventsConfig.CreateFile(Name);
+                                        // Any later message completes the creation
+                                        EventsConfig.CreateFile(Name);
                                         // Runs after CreateFile has added the name to the config
                                         // list. Each setter reloads and saves separately. p is
                                         // still set at this point.
@@ -147,8 +146,8 @@ public class EventsCreater implements Listener {
             }
     
         /**
-         * Takes the name from the command, so step 1 is skipped. Unlike the chat path, the file is
-         * created immediately rather than at step 6. The sender must be a Player.
+         * Takes the name from the command, so step 1 is skipped. As on the chat path, the file is
+         * created at step 6. The sender must be a Player.
          */
         public static void CreaterToTwoStep(CommandSender sender, String name) {
         Player p = (Player) sender;
@@ -159,7 +158,6 @@ public class EventsCreater implements Listener {
         } else {
             CreativeEventsLocalization.CreaterHeader(p);
             CreativeEventsLocalization.CreaterPublicName(p);
-            EventsConfig.CreateFile(name);
             EventsManagerMode = true;
             Player = (Player) sender;
             CreaterStep = 2;
