@@ -15,36 +15,27 @@ class UpdateTest {
     @TempDir
     Path dir;
 
+    /** A beta's title carries its tag: the version is read without it, and only the start's log leaves it out. */
     @Test
-    void startAndUpdateCommandTellOfANewerVersion() throws Exception {
+    void startAndUpdateCommandTellOfANewerBeta() throws Exception {
         StandIn server = new StandIn(dir);
-        server.feed("CreativeEvents v1.3");
+        server.feed("CreativeEvents v1.3 Beta");
         String out = server.run("join alice op", "say alice /ce update");
         assertTrue(out.contains("[INFO] [CreativeEvents] " + AVAILABLE
                 + " available at http://dev.bukkit.org/bukkit-plugins/creativeevents/\n"), out);
         assertTrue(out.contains("[alice] [CreativeEvents] " + AVAILABLE
-                + " available an http://dev.bukkit.org/bukkit-plugins/creativeevents/!"), out);
+                + " Beta available an http://dev.bukkit.org/bukkit-plugins/creativeevents/!"), out);
     }
 
     @Test
     void theJoinNoticeComesLaterAndOnlyToHoldersOfTheNode() throws Exception {
         StandIn server = new StandIn(dir);
-        server.feed("CreativeEvents v1.3");
+        server.feed("CreativeEvents v1.3 Beta");
         String out = server.run("join alice op", "join bob", "say bob /events");
         String notice = "[alice] [CreativeEvents] " + AVAILABLE + ", a beta for CB 1.8 available at";
         assertTrue(out.indexOf(notice) > out.indexOf("[bob]  /events - this menu,"), out);
         assertTrue(out.contains("[alice] [CreativeEvents] Type /sharecontrol update"), out);
         assertFalse(out.contains("[bob] [CreativeEvents] " + AVAILABLE), out);
-    }
-
-    @Test
-    void aBetaTitleIsReadWithoutItsTag() throws Exception {
-        StandIn server = new StandIn(dir);
-        server.feed("CreativeEvents v2.5 Beta");
-        String out = server.run("join alice op", "say alice /ce update");
-        assertTrue(out.contains("[INFO] [CreativeEvents] An update is available: CreativeEvents v2.5 available at"), out);
-        assertTrue(out.contains("[alice] [CreativeEvents] An update is available: CreativeEvents v2.5 Beta available an"), out);
-        assertTrue(out.contains("[alice] [CreativeEvents] An update is available: CreativeEvents v2.5, a beta for"), out);
     }
 
     @Test
