@@ -146,6 +146,7 @@ FileConfiguration config = this.getConfig();
 		      final BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 		      // Only the first line is read, so the whole JSON body is expected on one line.
 		      final String response = reader.readLine();
+		      reader.close();
 		      final JSONArray array = (JSONArray)JSONValue.parse(response);
 		      
 		      if (array.size() == 0){
@@ -158,14 +159,14 @@ FileConfiguration config = this.getConfig();
 		      CreativeEventsLocalization.type = (String)((JSONObject)array.get(array.size() - 1)).get("releaseType");
 		      CreativeEventsLocalization.LatVersion = (String)((JSONObject)array.get(array.size() - 1)).get("gameVersion");
 		      // A title such as "CreativeEvents v1.2.3 Beta" becomes "1.2.3" and then 1.23, the same
-		      // scale as curVer.
+		      // scale as curVer. The versions are compared part by part, so 1.10 is newer than 1.9.
 		      String oldNewVer = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").replace(" Alpha", "").replace(" Beta", "").trim();
 		      double newVer = Double.valueOf(oldNewVer.substring(0, oldNewVer.indexOf(".") + 1) + oldNewVer.substring(oldNewVer.indexOf(".") + 1,
 	    			      oldNewVer.length()).replace(".", ""));
 		     
 		      CreativeEvents.newVersion = newVer;
 		     
-		      if (newVer > curVer){
+		      if (compareVersions(oldNewVer, version) > 0){
 		          this.result = UpdateResult.UPDATE_AVAILABLE;
 		      }else{
 		          this.result = UpdateResult.NO_UPDATE;
@@ -175,6 +176,18 @@ FileConfiguration config = this.getConfig();
 		    this.result = UpdateResult.ERROR;
 		    return;
 		}
+	}
+	
+	/**
+	 * Compares two dotted versions part by part; a missing part counts as 0.
+	 */
+	private static int compareVersions(String a, String b){
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for(int i = 0; i < Math.max(x.length, y.length); i++){
+			int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+			if(d != 0) return d;
+		}
+		return 0;
 	}
 	
 	/**

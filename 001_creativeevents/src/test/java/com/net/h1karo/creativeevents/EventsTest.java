@@ -181,6 +181,16 @@ class EventsTest {
         has(out, "[bob] [Events] Event fair not found.", "[bob] [Events] Events do not found!");
     }
 
+    /** config.yml written anew lists no events; a kept event file is still found first thing after the start. */
+    @Test
+    void anEventFileIsFoundWithoutItsListEntry() throws Exception {
+        run(new String[][] {PARTY});
+        server = new StandIn(dir);
+        String out = run(new String[][] {{"join alice op", "join bob"}}, "say bob /e info party", "say alice /ce delete party");
+        has(out, "[bob] ==========[ Big Party ]==========", "[alice] [CreativeEvents] Event party deleted successfully!");
+        assertFalse(dir.resolve("plugins/CreativeEvents/data/events/party.yml").toFile().exists());
+    }
+
     @Test
     void aMixedCaseEventIsDeletedForGood() throws Exception {
         String[] fest = {"join bob", "join carl", "say bob /ce create Fest", "say bob Fest", "say bob open", "say bob Stalls",

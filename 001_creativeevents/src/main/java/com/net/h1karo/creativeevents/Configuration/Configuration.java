@@ -122,12 +122,13 @@ public class Configuration {
     }
     
     /**
-     * Reloads before removing so the removal applies to the current file contents.
+     * Reloads before removing so the removal applies to the current file contents. The name is
+     * matched ignoring case, as the event's file is.
      */
     public static void RemoveList(String name) {
         loadCfg();
             if (List.size()>0) {
-        List.remove(List.indexOf(name));
+        List.removeIf(name::equalsIgnoreCase);
     }
         saveCfg();
     }

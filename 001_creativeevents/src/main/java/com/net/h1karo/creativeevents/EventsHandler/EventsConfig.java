@@ -25,6 +25,7 @@ public class EventsConfig {
     
     public EventsConfig(CreativeEvents plugin) {
         EventsConfig.main = plugin;
+        eventsFolder = new File(plugin.getDataFolder(), "data" + File.separator + "events");
     }
 
     private static File dataFolder;
@@ -63,7 +64,7 @@ public class EventsConfig {
         events = YamlConfiguration.loadConfiguration(eventsFile);
         
         // Look for defaults in the jar
-        InputStream defConfigStream = main.getResource(eventsFolder + File.separator + name + ".yml");
+        InputStream defConfigStream = main.getResource("data/events/" + name + ".yml");
         if (defConfigStream != null) {
             YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
             events.setDefaults(defConfig);

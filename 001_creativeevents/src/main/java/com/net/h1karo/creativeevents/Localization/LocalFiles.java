@@ -145,7 +145,7 @@ public class LocalFiles {
         // A language.yml that does not exist yet loads as an empty configuration. On a first run,
         // every message therefore comes from the fallbacks in defaultLang().
         languageConfig = YamlConfiguration.loadConfiguration(languageConfigFile);
-        final InputStream defConfigStream = main.getResource(main.getDataFolder() + "language.yml");
+        final InputStream defConfigStream = main.getResource("language.yml");
         // When no bundled resource stream is found, no defaults section is attached. The
         // hard-coded fallbacks in defaultLang() are then the only source for missing keys.
         if (defConfigStream != null) {

@@ -75,7 +75,7 @@ public class EventsHandler implements Listener{
 	    public void onInteract(PlayerInteractEvent e)
 	    {
 	    	final Player p = e.getPlayer();
-	    	if (p.hasPermission("sharecontrol.allow.blocking-interact") || Configuration.BlockingBlocksInteractList.toString() == "[none]") {return;}
+	    	if (p.hasPermission("sharecontrol.allow.blocking-interact") || Configuration.BlockingBlocksInteractList.toString().equals("[none]")) {return;}
 	    	
 	    	if(e.getAction() == Action.RIGHT_CLICK_BLOCK && e.getPlayer().getGameMode() == GameMode.CREATIVE) {
 	    	for(int i = 0; i < Configuration.BlockingBlocksInteractList.toArray().length; i++) {
@@ -122,7 +122,7 @@ public class EventsHandler implements Listener{
         // never runs, so none of them apply.
         for(int i = 0; i < Configuration.BlockingBlocksPlaceList.toArray().length; i++) {
     	Player p = e.getPlayer();
-    	if (p.hasPermission("sharecontrol.allow.blocking-placement") || Configuration.BlockingBlocksPlaceList.toString() == "[none]") {return;}
+    	if (p.hasPermission("sharecontrol.allow.blocking-placement") || Configuration.BlockingBlocksPlaceList.toString().equals("[none]")) {return;}
         if (p.getGameMode() != GameMode.CREATIVE) {return;}
     	Material typeThisBlock = e.getBlock().getType();
     	String StrListBlock = (String)(Configuration.BlockingBlocksPlaceList.toArray())[i];
@@ -148,7 +148,7 @@ public class EventsHandler implements Listener{
 	    public void onBlockBreak(BlockBreakEvent e) {
         for(int i = 0; i < Configuration.BlockingBlocksBreakList.toArray().length; i++) {
     	Player p = e.getPlayer();
-    	if (p.hasPermission("sharecontrol.allow.blocking-breakage") || Configuration.BlockingBlocksBreakList.toString() == "[none]") {return;}
+    	if (p.hasPermission("sharecontrol.allow.blocking-breakage") || Configuration.BlockingBlocksBreakList.toString().equals("[none]")) {return;}
     	if (p.getGameMode() != GameMode.CREATIVE) {return;}
     	Material typeThisBlock = e.getBlock().getType();
     	String StrListBlock = (String)(Configuration.BlockingBlocksBreakList.toArray())[i];
@@ -248,7 +248,7 @@ public class EventsHandler implements Listener{
 	        // Inventory clicks are matched by the item on the cursor, not by the clicked slot.
 	        for(int i = 0; i < Configuration.BlockingItemInvList.toArray().length; i++) {
 	    	final Player p = (Player)e.getWhoClicked();
-	    	if (p.hasPermission("sharecontrol.allow.blocking-inventory") || Configuration.BlockingItemInvList.toArray()[i].toString() == "[none]") {return;}
+	    	if (p.hasPermission("sharecontrol.allow.blocking-inventory") || Configuration.BlockingItemInvList.toArray()[i].toString().equals("[none]")) {return;}
 	    	final Material typeThisItem = e.getCursor().getType();
 	    	String StrListItem = (String)(Configuration.BlockingItemInvList.toArray())[i];
 	    	isInteger(StrListItem    );
@@ -276,7 +276,7 @@ public class EventsHandler implements Listener{
 	    public void itemInventory (final PlayerItemConsumeEvent e) {
 	        for(int i = 0; i < Configuration.BlockingItemInvList.toArray().length; i++) {
 	    	final Player p = e.getPlayer();
-	    	if (p.hasPermission("sharecontrol.allow.blocking-inventory") || Configuration.BlockingItemInvList.toArray()[i].toString() == "[none]") {return;}
+	    	if (p.hasPermission("sharecontrol.allow.blocking-inventory") || Configuration.BlockingItemInvList.toArray()[i].toString().equals("[none]")) {return;}
 	    	final Material typeThisItem = e.getItem().getType();
 	    	String StrListItem = (String)(Configuration.BlockingItemInvList.toArray())[i];
 	    	isInteger(StrListItem    );
@@ -321,7 +321,7 @@ public class EventsHandler implements Listener{
 	    	Player p = e.getPlayer();
 	    	if (p.getGameMode() == GameMode.CREATIVE) {
 	            for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
-		        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString() == "[none]") {return;}
+		        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 	            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 	            // World names are compared case-insensitively, so an entry "World_Nether" matches
 	            // the world "world_nether".
@@ -345,7 +345,7 @@ public class EventsHandler implements Listener{
 	    	Player p = e.getPlayer();
 	    	if (p.getGameMode() == GameMode.CREATIVE) {
 	            for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
-		        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString() == "[none]") {return;}
+		        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 	            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 	            if (e.getBlock().getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
 		      	e.setCancelled(true);
@@ -366,7 +366,7 @@ public class EventsHandler implements Listener{
 		    	final Player p = (Player)e.getDamager();
 		    	if (p.getGameMode() == GameMode.CREATIVE) {
 		            for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
-			        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString() == "[none]") {return;}
+			        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 		            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 		            // The world is taken from the damager's location, not the damaged entity's.
 		            if (e.getDamager().getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
@@ -386,7 +386,7 @@ public class EventsHandler implements Listener{
 	    	final Player p = e.getPlayer();
 	    	if (!Configuration.WorldsCfgEnable || p.getGameMode() != GameMode.CREATIVE) return;
 	    	for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
-	    		if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString() == "[none]") {return;}
+	    		if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 	    		String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 	            if (p.getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
 	              p.setGameMode(GameMode.SURVIVAL);
