@@ -160,13 +160,13 @@ FileConfiguration config = this.getConfig();
 		      CreativeEventsLocalization.LatVersion = (String)((JSONObject)array.get(array.size() - 1)).get("gameVersion");
 		      // A title such as "CreativeEvents v1.2.3 Beta" becomes "1.2.3" and then 1.23, the same
 		      // scale as curVer. The versions are compared part by part, so 1.10 is newer than 1.9.
-		      String oldNewVer = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").replace(" Alpha", "").replace(" Beta", "").trim();
-		      double newVer = Double.valueOf(oldNewVer.substring(0, oldNewVer.indexOf(".") + 1) + oldNewVer.substring(oldNewVer.indexOf(".") + 1,
-	    			      oldNewVer.length()).replace(".", ""));
+		      String newVerString = CreativeEvents.newVersionTitle.replace("CreativeEvents v", "").replace(" Alpha", "").replace(" Beta", "").trim();
+		      double newVer = Double.valueOf(newVerString.substring(0, newVerString.indexOf(".") + 1) + newVerString.substring(newVerString.indexOf(".") + 1,
+	    			      newVerString.length()).replace(".", ""));
 		     
 		      CreativeEvents.newVersion = newVer;
 		     
-		      if (compareVersions(oldNewVer, version) > 0){
+		      if (compareVersions(newVerString, version) > 0){
 		          this.result = UpdateResult.UPDATE_AVAILABLE;
 		      }else{
 		          this.result = UpdateResult.NO_UPDATE;

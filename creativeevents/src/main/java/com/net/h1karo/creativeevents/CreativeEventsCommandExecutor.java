@@ -20,8 +20,8 @@ public class CreativeEventsCommandExecutor implements CommandExecutor {
 	  private CreativeEvents main;
 	
 
-	public CreativeEventsCommandExecutor(CreativeEvents h) {
-		this.main = h;
+	public CreativeEventsCommandExecutor(CreativeEvents plugin) {
+		this.main = plugin;
 	}
 	
 	/**

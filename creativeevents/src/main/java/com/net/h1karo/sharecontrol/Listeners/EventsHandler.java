@@ -50,8 +50,8 @@ public class EventsHandler implements Listener{
      */
     boolean ifInt;
     
-	public EventsHandler(final CreativeEvents h) {
-		this.main = h;
+	public EventsHandler(final CreativeEvents plugin) {
+		this.main = plugin;
 	}
 	
 	
@@ -188,8 +188,8 @@ public class EventsHandler implements Listener{
 	    @EventHandler
 	    public void PlayerInteractEntity (final PlayerInteractEntityEvent e) {
 	    	final Player p = e.getPlayer();
-	    	final Entity entDamage = e.getRightClicked();
-	    	if (entDamage.toString()=="CraftVillager" || entDamage.toString()=="CraftSlime") {
+	    	final Entity entClicked = e.getRightClicked();
+	    	if (entClicked.toString()=="CraftVillager" || entClicked.toString()=="CraftSlime") {
 	    	if (p.getGameMode() == GameMode.CREATIVE && !p.hasPermission("sharecontrol.allow.creature-interact")) {
 		        e.setCancelled(true);
 		        if (!Configuration.globalNotify) return;
@@ -200,7 +200,7 @@ public class EventsHandler implements Listener{
 	    
 	    	    
 	    @EventHandler
-	    public void HorseInvOpen (final InventoryOpenEvent e) {
+	    public void InventoryOpen (final InventoryOpenEvent e) {
 	    	final Player p = (Player) e.getPlayer();
 	    	    // Every inventory opened by a creative player is cancelled. No permission check
 	    	    // applies here.
@@ -273,7 +273,7 @@ public class EventsHandler implements Listener{
 	    
 	    
 	    @EventHandler
-	    public void itemInventory (final PlayerItemConsumeEvent e) {
+	    public void itemConsume (final PlayerItemConsumeEvent e) {
 	        for(int i = 0; i < Configuration.BlockingItemInvList.toArray().length; i++) {
 	    	final Player p = e.getPlayer();
 	    	if (p.hasPermission("sharecontrol.allow.blocking-inventory") || Configuration.BlockingItemInvList.toArray()[i].toString().equals("[none]")) {return;}
