@@ -129,8 +129,7 @@ FileConfiguration config = this.getConfig();
 	public void updateCheck(){
 		// Keeps the first dot and drops the later ones, e.g. "1.2.3" -> "1." + "23" -> 1.23. A
 		// version with no dot is parsed whole, e.g. "3" -> 3.0.
-		double curVer = 0;
-		curVer = Double.valueOf(version.substring(0, version.indexOf(".") + 1) + version.substring(version.indexOf(".") + 1,
+		double curVer = Double.valueOf(version.substring(0, version.indexOf(".") + 1) + version.substring(version.indexOf(".") + 1,
    			      version.length()).replace(".", ""));
 		CreativeEvents.currentVersion = curVer;
 		
@@ -197,8 +196,7 @@ FileConfiguration config = this.getConfig();
 		if(!Configuration.versionCheck){
 			return;
 		}else{
-		   String name = newVersionTitle;
-		   String msg2 = "An update is available: "+ name.replace(" Alpha", "").replace(" Beta", "") +" available at "+CreativeEventsLocalization.link;
+		   String msg2 = "An update is available: "+ newVersionTitle.replace(" Alpha", "").replace(" Beta", "") +" available at "+CreativeEventsLocalization.link;
 	   getLogger().info(msg2);
 		}
 	}

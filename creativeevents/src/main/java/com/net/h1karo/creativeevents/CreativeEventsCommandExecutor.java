@@ -67,7 +67,7 @@ public class CreativeEventsCommandExecutor implements CommandExecutor {
 				return true;
 			}else if(args[0].equalsIgnoreCase("create") && args.length == 1){
 				if(!this.main.checkSender(sender)){
-					EventsCreater.Creater(sender);;
+					EventsCreater.Creater(sender);
 				}
 				else{
 					this.main.getLogger().warning("This command only for players!");

@@ -80,12 +80,11 @@ public class EventsConfig {
      * An IOException also gives null.
      */
     private static File eventFile(String name) {
-        File base = new File(String.valueOf(eventsFolder));
         File file = new File(eventsFolder + File.separator + name.toLowerCase() + ".yml");
         try {
             // The trailing separator keeps a sibling such as "events2/x.yml" from passing a prefix
             // test against "events".
-            String basePath = base.getCanonicalPath() + File.separator;
+            String basePath = eventsFolder.getCanonicalPath() + File.separator;
             if (file.getCanonicalPath().startsWith(basePath)) {
                 return file;
             }
@@ -348,33 +347,27 @@ public class EventsConfig {
      * Reads from the named event's config. getString returns null when the key is absent.
      */
     public static String getView(String name) {
-        String view = getevents(name).getString("view");
-        return view;
+        return getevents(name).getString("view");
     }
 
     public static String getName(String name) {
-        String aname = getevents(name).getString("message-name");
-        return aname;
+        return getevents(name).getString("message-name");
     }
 
     public static String getInfo(String name) {
-        String info = getevents(name).getString("information");
-        return info;
+        return getevents(name).getString("information");
     }
 
     public static String getMaker(String name) {
-        String maker = getevents(name).getString("maker");
-        return maker;
+        return getevents(name).getString("maker");
     }
     
     public static List<String> getSponsors(String name) {
-        List<String> sponsors = getevents(name).getStringList("sponsors");
-        return sponsors;
+        return getevents(name).getStringList("sponsors");
     }
     
     public static List<String> getParticipants(String name) {
-        List<String> participants = getevents(name).getStringList("participants");
-        return participants;
+        return getevents(name).getStringList("participants");
     }
     
     /**

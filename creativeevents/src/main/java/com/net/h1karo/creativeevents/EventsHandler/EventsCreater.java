@@ -159,7 +159,7 @@ public class EventsCreater implements Listener {
             CreativeEventsLocalization.CreaterHeader(p);
             CreativeEventsLocalization.CreaterPublicName(p);
             EventsManagerMode = true;
-            Player = (Player) sender;
+            Player = p;
             CreaterStep = 2;
             Name = name;
         }

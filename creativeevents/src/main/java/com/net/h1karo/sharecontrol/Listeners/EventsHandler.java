@@ -325,7 +325,7 @@ public class EventsHandler implements Listener{
 	            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 	            // World names are compared case-insensitively, so an entry "World_Nether" matches
 	            // the world "world_nether".
-	            if (e.getBlock().getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
+	            if (e.getBlock().getLocation().getWorld().getName().compareToIgnoreCase(ListWorld)==0) {
 		      	e.setCancelled(true);
 		      	// After the switch to survival, later events from this player no longer pass the
 		      	// creative checks in this class.
@@ -347,7 +347,7 @@ public class EventsHandler implements Listener{
 	            for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
 		        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 	            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
-	            if (e.getBlock().getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
+	            if (e.getBlock().getLocation().getWorld().getName().compareToIgnoreCase(ListWorld)==0) {
 		      	e.setCancelled(true);
 		      	p.setGameMode(GameMode.SURVIVAL);
 	            if (!Configuration.globalNotify) return;
@@ -369,7 +369,7 @@ public class EventsHandler implements Listener{
 			        if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 		            String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
 		            // The world is taken from the damager's location, not the damaged entity's.
-		            if (e.getDamager().getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
+		            if (e.getDamager().getLocation().getWorld().getName().compareToIgnoreCase(ListWorld)==0) {
 			      	  e.setCancelled(true);
 			      	  p.setGameMode(GameMode.SURVIVAL);
 		            if (!Configuration.globalNotify) return;
@@ -388,7 +388,7 @@ public class EventsHandler implements Listener{
 	    	for(int i = 0; i < Configuration.BlockingCreative.toArray().length; i++) {
 	    		if (p.hasPermission("sharecontrol.allow.blocking-creative") || Configuration.BlockingCreative.toArray()[i].toString().equals("[none]")) {return;}
 	    		String ListWorld = Configuration.BlockingCreative.toArray()[i].toString();
-	            if (p.getLocation().getWorld().getName().toString().compareToIgnoreCase(ListWorld)==0) {
+	            if (p.getLocation().getWorld().getName().compareToIgnoreCase(ListWorld)==0) {
 	              p.setGameMode(GameMode.SURVIVAL);
 	              }
 	        }
